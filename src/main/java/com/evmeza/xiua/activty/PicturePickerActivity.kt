@@ -1,0 +1,96 @@
+package com.evmeza.xiua.activty
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.evmeza.xiua.ViewIds
+import com.evmeza.xiua.adapter.PicturePickerAdapter
+import com.evmeza.xiua.base.BaseActivity
+import com.evmeza.xiua.util.GalleryLoader
+import com.beatgirl.papermore.R
+import e.a.a.a.a.a
+import e.a.a.a.a.d.d_2
+import e.e.a.b_2
+import e.e.a.g_2
+
+/**
+ * Lets the user pick one image from the device gallery and returns its path to the caller.
+ */
+class PicturePickerActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_picture_picker
+    }
+
+    private lateinit var adapter: PicturePickerAdapter
+
+    private fun requestStoragePermission() {
+        val request = g_2.f(this)
+        // Only read access is requested; any refusal shows the same failure toast.
+        request.d(arrayOf("android.permission.READ_EXTERNAL_STORAGE"))
+        request.e(object : b_2 {
+                override fun b(permissions: List<String>, allGranted: Boolean) {
+                    if (allGranted) {
+                        loadPictures()
+                    } else {
+                        Toast.makeText(this@PicturePickerActivity, "访问相册失败", Toast.LENGTH_LONG)
+                            .show()
+                    }
+                }
+
+                override fun a(permissions: List<String>, doNotAskAgain: Boolean) {
+                    Toast.makeText(this@PicturePickerActivity, "访问相册失败", Toast.LENGTH_LONG).show()
+                }
+            })
+    }
+
+    /**
+     * The gallery query runs on a worker thread; adapter updates go back to the UI thread.
+     */
+    private fun loadPictures() {
+        showLoading("")
+        Thread(object : Runnable {
+            override fun run() {
+                GalleryLoader.load(this@PicturePickerActivity,
+                    object : GalleryLoader.OnImagesLoadedListener {
+                        override fun onLoaded(pictures: ArrayList<String>) {
+                            runOnUiThread {
+                                hideLoading()
+                                adapter.c0(pictures)
+                            }
+                        }
+                    }
+                )
+            }
+        }).start()
+    }
+
+    override fun initViews() {
+        findViewById<TextView>(ViewIds.tvCancel).setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
+                finish()
+            }
+
+        })
+        findViewById<RecyclerView>(ViewIds.recycler_picture_picker).layoutManager = GridLayoutManager(this, 3)
+        adapter = PicturePickerAdapter(ArrayList())
+        adapter.g0(object : d_2 {
+            override fun a(baseAdapter: a<*, *>, view: View, position: Int) {
+                val intent = Intent()
+                // The chosen path is returned under the "picturePath" extra with RESULT_OK;
+                // backing out via Cancel sets no result.
+                intent.putExtra("picturePath", adapter.Q(position))
+                setResult(RESULT_OK, intent)
+                finish()
+            }
+
+        })
+        findViewById<RecyclerView>(ViewIds.recycler_picture_picker).adapter = adapter
+
+        // Asked last, after the adapter is attached, so the loaded pictures have a list to fill.
+        requestStoragePermission()
+    }
+}
