@@ -14,7 +14,7 @@ import com.beatgirl.papermore.R
 import com.qmuiteam.qmui.widget.QMUIViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
-import e.f.a.o.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import java.io.File
 
 /**
@@ -28,23 +28,23 @@ class MainActivity : BaseActivity() {
      * are shared by every tab.
      */
     private fun createTab(title: String, normalResId: Int, selectResId: Int): QMUITab {
-        val builder = findViewById<QMUITabSegment>(ViewIds.tabSegment).G()
+        val builder = findViewById<QMUITabSegment>(ViewIds.tabSegment).tabBuilder()
 
-        builder.k(null, Typeface.DEFAULT_BOLD)
-        builder.h(1.0f)
-        builder.j(e_2.l(activity, 13), e_2.l(activity, 13))
-        builder.c(false)
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD)
+        builder.setSelectedIconScale(1.0f)
+        builder.setTextSize(QMUIDisplayHelper.sp2px(activity, 13), QMUIDisplayHelper.sp2px(activity, 13))
+        builder.setDynamicChangeIconColor(false)
 
-        builder.f(ContextCompat.getDrawable(this, normalResId))
-        builder.g(ContextCompat.getDrawable(this, selectResId))
-        builder.i(title)
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalResId))
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectResId))
+        builder.setText(title)
         // Plain Android color strings: the first is the unselected text color, the second the
         // selected one.
-        builder.b(Color.parseColor("#7C7C7C"), Color.parseColor("#FFB4A8"))
-        builder.c(false)
-        builder.l(false)
+        builder.setColor(Color.parseColor("#7C7C7C"), Color.parseColor("#FFB4A8"))
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
 
-        return builder.a(activity)
+        return builder.build(activity)
     }
 
     override fun getLayoutId(): Int {
@@ -74,7 +74,7 @@ class MainActivity : BaseActivity() {
      * Page order must match the tab order in initTabs, because the segment links the two by index.
      */
     private fun initViewPager() {
-        val fragments = mutableListOf<BaseFragment>()
+        val fragments = arrayListOf<BaseFragment>()
         fragments.add(DynamicWallpaperFragment())
         fragments.add(StaticWallpaperFragment())
         fragments.add(AvatarFragment())
@@ -84,26 +84,26 @@ class MainActivity : BaseActivity() {
         viewPager.adapter = FragmentTabAdapter(supportFragmentManager, fragments)
         // Binds the tab segment to the pager only after the adapter is set, so the segment sees
         // all four pages.
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).M(viewPager, false)
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).setupWithViewPager(viewPager, false)
     }
 
     private fun initTabs() {
         // Swiping is turned off, so pages change only when a tab is tapped.
         findViewById<QMUIViewPager>(ViewIds.viewPager).setSwipeable(false)
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
             createTab("首页", R.mipmap.tab1_normal, R.mipmap.tab1_select)
         )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
             createTab("壁纸", R.mipmap.tab2_normal, R.mipmap.tab2_select)
         )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
             createTab("头像", R.mipmap.tab3_normal, R.mipmap.tab3_select)
         )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(
             createTab("我的", R.mipmap.tabme_normal, R.mipmap.tabme_select)
         )
 
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).A()
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).notifyDataChanged()
     }
 
     /**

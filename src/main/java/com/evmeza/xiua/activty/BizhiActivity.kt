@@ -10,9 +10,9 @@ import com.evmeza.xiua.decoration.GridSpacingDecoration
 import com.evmeza.xiua.toktik.BizhiRepository
 import com.beatgirl.papermore.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import e.a.a.a.a.a
-import e.a.a.a.a.d.d_2
-import e.f.a.o.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Three-column grid of wallpapers for the file named in the "fileName" extra, titled by the
@@ -38,7 +38,7 @@ class BizhiActivity : BaseActivity() {
      */
     private fun loadImages(path: String){
         val bizhis = BizhiRepository.getImgList(activity, path)
-        adapter.c0(bizhis)
+        adapter.setList(bizhis)
 
         for(bizhiBean in bizhis){
             imageUrls.add(bizhiBean.sourceUrl)
@@ -46,8 +46,8 @@ class BizhiActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).s(intent.getStringExtra("title"))
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).m()
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(intent.getStringExtra("title"))
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton()
             .setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     finish()
@@ -60,10 +60,10 @@ class BizhiActivity : BaseActivity() {
             GridLayoutManager(activity, 3)
         findViewById<RecyclerView>(ViewIds.list).addItemDecoration(
             GridSpacingDecoration(
-                3, e_2.a(activity, 14), e_2.a(activity, 14)))
+                3, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
 
-        adapter.g0(object : d_2 {
-            override fun a(adapter: a<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 clickedPosition = position
                 ImgDetailActivity.start(activity, clickedPosition, imageUrls)
             }

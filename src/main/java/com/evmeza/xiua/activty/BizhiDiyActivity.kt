@@ -98,8 +98,8 @@ class BizhiDiyActivity : BaseActivity() {
 
     private fun showTextInputDialog() {
         val builder = QMUIDialog.EditTextDialogBuilder(activity)
-        builder.C("请输入内容")
-        builder.B(InputType.TYPE_CLASS_TEXT)
+        builder.setPlaceholder("请输入内容")
+        builder.setInputType(InputType.TYPE_CLASS_TEXT)
         builder.addAction("取消", DismissClickListener)
         builder.addAction(
             "确定",
@@ -128,7 +128,7 @@ class BizhiDiyActivity : BaseActivity() {
                 }
 
             })
-        builder.t()
+        builder.show()
     }
 
 
@@ -174,15 +174,15 @@ class BizhiDiyActivity : BaseActivity() {
 
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).s("壁纸DIY")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("壁纸DIY")
         findViewById<QMUITopBarLayout>(ViewIds.topBar)
-            .m().setOnClickListener(object : View.OnClickListener {
+            .addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
 
         })
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).q(R.mipmap.iv4, R.id.qmui_dialog_edit_right_icon)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightImageButton(R.mipmap.iv4, R.id.qmui_dialog_edit_right_icon)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     requestStoragePermission()

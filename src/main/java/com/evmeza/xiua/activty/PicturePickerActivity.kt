@@ -11,8 +11,8 @@ import com.evmeza.xiua.adapter.PicturePickerAdapter
 import com.evmeza.xiua.base.BaseActivity
 import com.evmeza.xiua.util.GalleryLoader
 import com.beatgirl.papermore.R
-import e.a.a.a.a.a
-import e.a.a.a.a.d.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import e.e.a.b_2
 import e.e.a.g_2
 
@@ -59,7 +59,7 @@ class PicturePickerActivity : BaseActivity() {
                         override fun onLoaded(pictures: ArrayList<String>) {
                             runOnUiThread {
                                 hideLoading()
-                                adapter.c0(pictures)
+                                adapter.setList(pictures)
                             }
                         }
                     }
@@ -77,12 +77,12 @@ class PicturePickerActivity : BaseActivity() {
         })
         findViewById<RecyclerView>(ViewIds.recycler_picture_picker).layoutManager = GridLayoutManager(this, 3)
         adapter = PicturePickerAdapter(ArrayList())
-        adapter.g0(object : d_2 {
-            override fun a(baseAdapter: a<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val intent = Intent()
                 // The chosen path is returned under the "picturePath" extra with RESULT_OK;
                 // backing out via Cancel sets no result.
-                intent.putExtra("picturePath", adapter.Q(position))
+                intent.putExtra("picturePath", adapter.getItem(position))
                 setResult(RESULT_OK, intent)
                 finish()
             }

@@ -23,9 +23,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        topBar.s("设置");
-        topBar.m().setOnClickListener(v -> onBackClick(v));
+    protected void initViews() {
+        topBar.setTitle("设置");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
     }
 
     /**

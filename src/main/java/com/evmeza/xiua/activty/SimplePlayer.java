@@ -25,8 +25,8 @@ public class SimplePlayer extends BaseActivity {
         // Missing extras come back as null and are passed on unchanged to the top bar and player.
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
-        topBar.s(title);
-        topBar.m().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
         // The player type and n() are set before start(), so the player is configured before
         // playback begins.
@@ -57,7 +57,7 @@ public class SimplePlayer extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         setupPlayer();
     }
 

@@ -8,7 +8,7 @@ import com.evmeza.xiua.base.BaseActivity
 import com.evmeza.xiua.decoration.GridSpacingDecoration
 import com.beatgirl.papermore.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import e.f.a.o.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import java.io.IOException
 import org.jsoup.Jsoup
 
@@ -26,7 +26,7 @@ class TouxiangActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_bizhi
 
-    override fun initView() {
+    override fun initViews() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar).run {
             setTitle(intent.getStringExtra("title"))
             addLeftBackImageButton().setOnClickListener { finish() }
@@ -36,8 +36,8 @@ class TouxiangActivity : BaseActivity() {
         findViewById<RecyclerView>(ViewIds.list).let { rv ->
 
             rv.layoutManager = GridLayoutManager(activity, 3)
-            rv.addItemDecoration(GridSpacingDecoration(3, e_2.a(activity, 14), e_2.a(activity, 14)))
-            adapter.g0 { _, _, position ->
+            rv.addItemDecoration(GridSpacingDecoration(3, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
+            adapter.setOnItemClickListener { _, _, position ->
                 this.position = position
                 ImgDetailActivity.start(this.activity, this.position, this.detailUrls)
             }
@@ -74,7 +74,7 @@ class TouxiangActivity : BaseActivity() {
                 // The adapter is only touched on the main thread via post, after all three pages
                 // have loaded.
                 findViewById<RecyclerView>(ViewIds.list).post {
-                    adapter.c0(urls)
+                    adapter.setList(urls)
                     hideLoading()
                 }
             } catch (e: IOException) {

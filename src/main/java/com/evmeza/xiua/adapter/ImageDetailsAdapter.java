@@ -52,8 +52,8 @@ public class ImageDetailsAdapter extends BaseRecyclerAdapter<ImageDetailsAdapter
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         // A default image is shown while each URL loads or if it fails.
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c);
-        (Glide.with(context).load(imageUrls.get(position)).P(R.mipmap.img_default))
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        (Glide.with(context).load(imageUrls.get(position)).placeholder(R.mipmap.img_default))
                 .apply(options)
                 .into(holder.imageView);
 
@@ -72,6 +72,7 @@ public class ImageDetailsAdapter extends BaseRecyclerAdapter<ImageDetailsAdapter
         ImageViewHolder(View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.img);
+            itemView.setOnClickListener(v -> onItemClick(getAdapterPosition(), v));
         }
     }
 

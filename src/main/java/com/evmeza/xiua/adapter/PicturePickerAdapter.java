@@ -25,13 +25,13 @@ public class PicturePickerAdapter extends BaseQuickAdapter<String, BaseViewHolde
         // Computed once and cached: screen width less 44 units, over 3, e.g. 1080 - 132 = 948
         // gives 316; integer division drops the remainder.
         if (itemHeight == 0) {
-            int totalWidth = e.f.a.o.e_2.h(getContext()) - e.f.a.o.e_2.a(getContext(), 44);
+            int totalWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(getContext()) - com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 44);
             itemHeight = totalWidth / 3;
 
         }
 
         ImageView imageView = (ImageView) helper.getView(R.id.iv_item1);
         imageView.getLayoutParams().height = itemHeight;
-        Glide.with(getContext()).load(item).P(R.mipmap.ic_launcher).into(imageView);
+        Glide.with(getContext()).load(item).placeholder(R.mipmap.ic_launcher).into(imageView);
     }
 }

@@ -25,7 +25,7 @@ public class StickerAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         // Height is computed once on first bind and reused: screen width less 35 units, divided by
         // 4, e.g. 1080 - 105 = 975 gives 243.
         if (itemHeight == 0) {
-            int totalWidth = e.f.a.o.e_2.h(getContext()) - e.f.a.o.e_2.a(getContext(), 35);
+            int totalWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(getContext()) - com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 35);
             itemHeight = totalWidth / 4;
         }
         ImageView imageView = (ImageView) helper.getView(R.id.iv_item1);

@@ -46,10 +46,10 @@ public class TiktokAdapter extends BaseQuickAdapter<TiktokBean, BaseViewHolder> 
         }
         iv.setLayoutParams(lp);
         holder.itemView.setLayoutParams(slp);
-        holder.setText(R.id.tvTitle, Q(position).title);
+        holder.setText(R.id.tvTitle, getItem(position).title);
         // override uses the new height so the decoded bitmap matches the cell; width keeps
         // whatever the layout params hold.
-        Glide.with(getContext()).load(Q(position).coverImgUrl).override(lp.width, lp.height).apply(new RequestOptions().Y(new RoundedCornersTransform(getContext(), 10))).into(iv);
+        Glide.with(getContext()).load(getItem(position).coverImgUrl).override(lp.width, lp.height).apply(new RequestOptions().transform(new RoundedCornersTransform(getContext(), 10))).into(iv);
     }
 
     @Override

@@ -29,7 +29,7 @@ class AvatarFragment : BaseFragment() {
         }
 
 
-        val fragmentList = ArrayList<Fragment>()
+        val fragmentList = ArrayList<BaseFragment>()
         // Each tag goes to its TabFragment through the "tag" argument, one fragment per page.
         val ss = arrayOf("女生", "闺蜜", "个性", "文字")
         for (i in 0..3) {

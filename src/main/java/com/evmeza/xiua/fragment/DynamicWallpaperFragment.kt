@@ -26,7 +26,7 @@ class DynamicWallpaperFragment : BaseFragment() {
         adapter = TiktokAdapter().apply {
             // The clicked position is kept in the field and passed as the start index, so it must
             // match the order of the list loaded below.
-            g0 { baseQuickAdapter, view, i ->
+            setOnItemClickListener { baseQuickAdapter, view, i ->
                 selectedPosition = i
                 TikTok2Activity.start(requireContext(), selectedPosition)
             }
@@ -41,7 +41,7 @@ class DynamicWallpaperFragment : BaseFragment() {
 
         // The list is read from the repository on every call of initView, so a recreated view
         // loads it again.
-        adapter.c0(BizhiRepository.getTikTokList(requireContext()))
+        adapter.setList(BizhiRepository.getTikTokList(requireContext()))
 
     }
 

@@ -47,14 +47,14 @@ class StaticWallpaperFragment : BaseFragment() {
             addItemDecoration(
                     GridSpacingDecoration(
                             3,
-                            e.f.a.o.e_2.a(activity, 14),
-                            e.f.a.o.e_2.a(activity, 14)
+                            com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 14),
+                            com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 14)
                     )
             )
             // Inside list.apply, "adapter" means the RecyclerView's property, so the fragment
             // field is named in full. The handler reads imageUrls when it is clicked, not now, so
             // it sees the URLs filled in below.
-            this@StaticWallpaperFragment.adapter.g0 { baseQuickAdapter, view, i ->
+            this@StaticWallpaperFragment.adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
                 ImgDetailActivity.start(requireContext(), i, imageUrls)
             }
             adapter = this@StaticWallpaperFragment.adapter
@@ -62,7 +62,7 @@ class StaticWallpaperFragment : BaseFragment() {
 
 
         val tools = BizhiRepository.getImgList(requireContext(), "静态/美女.json")
-        adapter.c0(tools)
+        adapter.setList(tools)
 
 
         // The URLs are added in the same order as the items given to the adapter, so the clicked

@@ -49,7 +49,7 @@ class StickerMakerFragment(private val makeActivity: BizhiDiyActivity) : BaseFra
         // as the list passed to the adapter.
         val stickerIds = getStickerIds()
         val adapter = StickerAdapter(getStickerIds())
-        adapter.g0 { baseQuickAdapter, view, i ->
+        adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
             val bitmap = BitmapFactory.decodeResource(resources, stickerIds[i])
             val bitmapDrawable = BitmapDrawable(resources, bitmap)
             makeActivity.addSticker(bitmapDrawable)
