@@ -99,6 +99,15 @@ class WallpaperTest {
     }
 
     @Test
+    fun aFailedDownloadIsReportedAndWritesNothing() {
+        grantStorage()
+        server.shutdown()
+        detail()
+        waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }
+        assertTrue(saved().isEmpty())
+    }
+
+    @Test
     fun refusedStorageWritesNothingAndATapCloses() {
         val detail = detail()
         idle()
