@@ -11,13 +11,16 @@ import com.evmeza.xiua.adapter.BizhiDiyAdapter
 import com.evmeza.xiua.adapter.FragmentTabAdapter
 import com.evmeza.xiua.fragment.AvatarFragment
 import com.qmuiteam.qmui.widget.QMUIViewPager
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AvatarTest {
@@ -61,5 +64,14 @@ class AvatarTest {
         assertEquals(ImgDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(3, detail.getIntExtra("position", -1))
         assertEquals(expected, detail.getStringArrayListExtra("urls"))
+    }
+
+    @Test
+    fun aFailedListingHidesTheLoadingAndShowsATip() {
+        server.serve(500) { "" }
+        start(TouxiangActivity::class.java, Intent().putExtra("title", "卡通头像"))
+        val loading = ShadowDialog.getLatestDialog()
+        waitFor { !loading.isShowing }
+        assertTrue(ShadowDialog.getLatestDialog() is QMUITipDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -17,6 +17,7 @@ import com.evmeza.xiua.activty.SettingActivity
 import com.evmeza.xiua.activty.TouxiangActivity
 import com.evmeza.xiua.adapter.PicturePickerAdapter
 import com.evmeza.xiua.fragment.SettingFragment
+import com.evmeza.xiua.fragment.StickerMakerFragment
 import com.evmeza.xiua.view.sticker.DrawableSticker
 import com.evmeza.xiua.view.sticker.StickerView
 import com.evmeza.xiua.view.sticker.TextSticker
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -111,6 +113,19 @@ class DiyTest {
         maker.findViewById<RecyclerView>(R.id.recycler_stickers).click(4)
         assertTrue(stickers[1] is DrawableSticker)
         assertEquals(View.GONE, maker.visibility)
+    }
+
+    @Test
+    fun theOpenStickerMakerComesBackWhenTheEditorIsRecreated() {
+        val controller = Robolectric.buildActivity(BizhiDiyActivity::class.java, Intent().putExtra("path", "/sdcard/p.png")).setup()
+        controller.get().findViewById<View>(R.id.btnAddSticker).performClick()
+        idle()
+        val editor = controller.recreate().get()
+        editor.findViewById<View>(R.id.btnAddSticker).performClick()
+        shadowOf(editor.mainLooper).idleFor(Duration.ofMillis(200))
+        val restored = editor.supportFragmentManager.fragments.filterIsInstance<StickerMakerFragment>().first()
+        restored.requireView().findViewById<RecyclerView>(R.id.recycler_stickers).click(0)
+        assertTrue(editor.findViewById<StickerView>(R.id.stickerView).stickers.single() is DrawableSticker)
     }
 
     private fun saved() = File(App.getContext().downloadPath).listFiles().orEmpty().toList()

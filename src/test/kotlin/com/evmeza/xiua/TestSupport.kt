@@ -54,10 +54,10 @@ inline fun <reified T : Fragment> mainPage(tab: Int): Pair<MainActivity, View> {
 
 fun RecyclerView.click(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
-/** Points the JVM's http proxy at the server, which answers each request with reply. */
-fun MockWebServer.serve(reply: (RecordedRequest) -> String) {
+/** Points the JVM's http proxy at the server, which answers each request with code and reply. */
+fun MockWebServer.serve(code: Int = 200, reply: (RecordedRequest) -> String) {
     dispatcher = object : Dispatcher() {
-        override fun dispatch(request: RecordedRequest) = MockResponse().setBody(reply(request))
+        override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(code).setBody(reply(request))
     }
     System.setProperty("http.proxyHost", "127.0.0.1")
     System.setProperty("http.proxyPort", port.toString())

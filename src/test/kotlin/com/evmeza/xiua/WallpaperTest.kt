@@ -13,6 +13,7 @@ import com.evmeza.xiua.fragment.DynamicWallpaperFragment
 import com.evmeza.xiua.fragment.StaticWallpaperFragment
 import com.evmeza.xiua.toktik.TikTok2Activity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.xiao.nicevideoplayer.NiceVideoPlayer
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -66,7 +67,8 @@ class WallpaperTest {
         page.findViewById<RecyclerView>(R.id.list).click(0)
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(ImgDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals((1..3).map { "$HOST/static/beauty/$it.jpg" }, detail.getStringArrayListExtra("urls"))
+        val beauty = (1..3).map { "$HOST/static/beauty/$it.jpg" }
+        assertEquals(beauty, detail.getStringArrayListExtra("urls"))
 
         page.findViewById<View>(R.id.menu2).performClick()
         val category = startNext(main, BizhiActivity::class.java)
@@ -77,10 +79,15 @@ class WallpaperTest {
         val opened = shadowOf(category).nextStartedActivity
         assertEquals(2, opened.getIntExtra("position", -1))
         assertEquals((1..3).map { "$HOST/static/aesthetic/$it.jpg" }, opened.getStringArrayListExtra("urls"))
+
+        val tabs = main.findViewById<QMUITabSegment>(R.id.tabSegment)
+        for (tab in listOf(3, 1)) tabs.selectTab(tab).also { idle() }
+        main.supportFragmentManager.fragments.filterIsInstance<StaticWallpaperFragment>().single().requireView().findViewById<RecyclerView>(R.id.list).click(0)
+        assertEquals(beauty, shadowOf(main).nextStartedActivity.getStringArrayListExtra("urls"))
     }
 
-    private fun detail(): ImgDetailActivity {
-        server.serve { "image ${it.requestLine}" }
+    private fun detail(code: Int = 200): ImgDetailActivity {
+        server.serve(code) { "image ${it.requestLine}" }
         val urls = arrayListOf("$HOST/a.jpg", "$HOST/b.jpg", "$HOST/c.jpg")
         val detail = start(ImgDetailActivity::class.java, Intent().putExtra("position", 1).putStringArrayListExtra("urls", urls))
         assertEquals(1, detail.findViewById<ViewPager2>(R.id.pager).currentItem)
@@ -99,8 +106,12 @@ class WallpaperTest {
     }
 
     @Test
-    fun aFailedDownloadIsReportedAndWritesNothing() {
+    fun aFailedDownloadOrAnErrorStatusIsReportedAndWritesNothing() {
         grantStorage()
+        detail(404)
+        waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }
+        assertTrue(saved().isEmpty())
+        ShadowToast.reset()
         server.shutdown()
         detail()
         waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }

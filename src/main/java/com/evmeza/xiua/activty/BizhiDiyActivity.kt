@@ -138,7 +138,7 @@ class BizhiDiyActivity : BaseActivity() {
      */
     private fun showMakeModelFragment() {
         if (makeModelFragment == null) {
-            makeModelFragment = StickerMakerFragment(this)
+            makeModelFragment = StickerMakerFragment()
         }
         // Each call also appends to fragmentStack, so repeated opens add duplicate entries until
         // hideMakeModelFragment clears it.

@@ -79,6 +79,10 @@ class TouxiangActivity : BaseActivity() {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                findViewById<RecyclerView>(ViewIds.list).post {
+                    hideLoading()
+                    showErrorTip(findViewById<RecyclerView>(ViewIds.list), "加载失败")
+                }
             }
         }).start()
     }

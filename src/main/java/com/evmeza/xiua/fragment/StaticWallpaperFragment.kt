@@ -66,7 +66,8 @@ class StaticWallpaperFragment : BaseFragment() {
 
 
         // The URLs are added in the same order as the items given to the adapter, so the clicked
-        // index i points to the matching URL in imageUrls.
+        // index i points to the matching URL in imageUrls. A rebuilt view fills it afresh.
+        imageUrls.clear()
         for (tool in tools) {
             imageUrls.add(tool.sourceUrl)
         }

@@ -12,7 +12,9 @@ import com.evmeza.xiua.base.BaseFragment
 import com.beatgirl.papermore.R
 import kotlinx.android.synthetic.main.fragment_make_stickers.*
 
-class StickerMakerFragment(private val makeActivity: BizhiDiyActivity) : BaseFragment() {
+class StickerMakerFragment : BaseFragment() {
+    private val makeActivity get() = requireActivity() as BizhiDiyActivity
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_make_stickers
     }

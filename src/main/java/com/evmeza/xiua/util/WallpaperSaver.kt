@@ -92,6 +92,8 @@ class WallpaperSaver {
                         // A null body makes the read below yield 0, and the loop writes zero bytes
                         // indefinitely without reaching -1.
                         inputStream = response.body()?.byteStream()
+                        // An error status carries no image: it is reported as a failed download.
+                        if (!response.isSuccessful) throw IOException("HTTP ${response.code()}")
                         os = FileOutputStream(file)
                         do {
                             val len = inputStream?.read(buffer) ?: 0
