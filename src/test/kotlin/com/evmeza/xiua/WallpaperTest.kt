@@ -81,7 +81,10 @@ class WallpaperTest {
         assertEquals((1..3).map { "$HOST/static/aesthetic/$it.jpg" }, opened.getStringArrayListExtra("urls"))
 
         val tabs = main.findViewById<QMUITabSegment>(R.id.tabSegment)
-        for (tab in listOf(3, 1)) tabs.selectTab(tab).also { idle() }
+        for (tab in listOf(3, 1)) {
+            tabs.selectTab(tab)
+            idle()
+        }
         main.supportFragmentManager.fragments.filterIsInstance<StaticWallpaperFragment>().single().requireView().findViewById<RecyclerView>(R.id.list).click(0)
         assertEquals(beauty, shadowOf(main).nextStartedActivity.getStringArrayListExtra("urls"))
     }
