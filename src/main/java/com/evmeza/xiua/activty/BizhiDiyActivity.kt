@@ -26,9 +26,9 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import e.e.a.b_2
-import e.e.a.c_2
-import e.e.a.g_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import java.util.LinkedList
 
 /**
@@ -55,10 +55,10 @@ class BizhiDiyActivity : BaseActivity() {
      * the same error tip.
      */
     private fun requestStoragePermission() {
-        val request = g_2.f(activity)
-        request.d(c_2.a)
-        request.e(object : b_2 {
-                override fun b(permissions: List<String>, allGranted: Boolean) {
+        val request = XXPermissions.with(activity)
+        request.permission(Permission.Group.STORAGE)
+        request.request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     if (allGranted) {
                         saveImage()
                     } else {
@@ -66,7 +66,7 @@ class BizhiDiyActivity : BaseActivity() {
                     }
                 }
 
-                override fun a(permissions: List<String>, doNotAskAgain: Boolean) {
+                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                     showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "相关权限获取失败，无法保存")
                 }
 

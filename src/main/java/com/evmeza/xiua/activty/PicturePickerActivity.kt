@@ -13,8 +13,8 @@ import com.evmeza.xiua.util.GalleryLoader
 import com.beatgirl.papermore.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import e.e.a.b_2
-import e.e.a.g_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 /**
  * Lets the user pick one image from the device gallery and returns its path to the caller.
@@ -28,11 +28,11 @@ class PicturePickerActivity : BaseActivity() {
     private lateinit var adapter: PicturePickerAdapter
 
     private fun requestStoragePermission() {
-        val request = g_2.f(this)
+        val request = XXPermissions.with(this)
         // Only read access is requested; any refusal shows the same failure toast.
-        request.d(arrayOf("android.permission.READ_EXTERNAL_STORAGE"))
-        request.e(object : b_2 {
-                override fun b(permissions: List<String>, allGranted: Boolean) {
+        request.permission(arrayOf("android.permission.READ_EXTERNAL_STORAGE"))
+        request.request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     if (allGranted) {
                         loadPictures()
                     } else {
@@ -41,7 +41,7 @@ class PicturePickerActivity : BaseActivity() {
                     }
                 }
 
-                override fun a(permissions: List<String>, doNotAskAgain: Boolean) {
+                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                     Toast.makeText(this@PicturePickerActivity, "访问相册失败", Toast.LENGTH_LONG).show()
                 }
             })

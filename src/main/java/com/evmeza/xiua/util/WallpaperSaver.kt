@@ -4,8 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.widget.Toast
 import com.evmeza.xiua.App
-import e.e.a.b_2
-import e.e.a.g_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -22,15 +22,15 @@ class WallpaperSaver {
         fun saveImage(activity: Activity, sourceUrl: String, listener: DownloadListener) {
             // Storage read and write permissions are requested first; the download only starts
             // from the grant callback.
-            val permissionCall = g_2.f(activity)
-            permissionCall.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            permissionCall.e(PermissionResultHandler(activity, listener, sourceUrl))
+            val permissionCall = XXPermissions.with(activity)
+            permissionCall.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            permissionCall.request(PermissionResultHandler(activity, listener, sourceUrl))
         }
 
-        class PermissionResultHandler(private val activity: Activity, private val listener: DownloadListener, private val sourceUrl: String) : b_2 {
+        class PermissionResultHandler(private val activity: Activity, private val listener: DownloadListener, private val sourceUrl: String) : OnPermissionCallback {
 
             // 权限申请通过时回调
-            override fun b(permissions: MutableList<String>?, allGranted: Boolean) {
+            override fun onGranted(permissions: MutableList<String>?, allGranted: Boolean) {
                 if (allGranted) {
                     val app = App.getContext()
                     val path = app.downloadPath
@@ -69,7 +69,7 @@ class WallpaperSaver {
             }
 
             // 权限被拒绝时回调
-            override fun a(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
+            override fun onDenied(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
                 activity.runOnUiThread {
                     listener.onFailure()
                     Toast.makeText(App.getContext(), "无法访问本地文件夹", Toast.LENGTH_LONG).show()

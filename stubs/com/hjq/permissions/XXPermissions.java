@@ -1,9 +1,9 @@
 /*
- * Stand-in for XXPermissions (no registry serves it): a permission request, under the name its
- * callers use. It checks each permission as the system holds it now and reports the granted and
- * the denied ones; it grants nothing and asks the user nothing.
+ * Stand-in for XXPermissions (no registry serves it): a permission request. It checks each
+ * permission as the system holds it now and reports the granted and the denied ones; it grants
+ * nothing and asks the user nothing.
  */
-package e.e.a;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -14,28 +14,31 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class g_2 {
+public final class XXPermissions {
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private g_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static g_2 f(Activity activity) {
-        return new g_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public g_2 c(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
-    public g_2 d(String[] permissions) {
-        return c(permissions);
+    public XXPermissions permission(String[]... groups) {
+        for (String[] group : groups) {
+            permission(group);
+        }
+        return this;
     }
 
-    public void e(b_2 callback) {
+    public void request(OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
@@ -43,10 +46,10 @@ public final class g_2 {
             (isGranted ? granted : denied).add(permission);
         }
         if (!granted.isEmpty()) {
-            callback.b(granted, denied.isEmpty());
+            callback.onGranted(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
-            callback.a(denied, false);
+            callback.onDenied(denied, false);
         }
     }
 }
