@@ -43,8 +43,8 @@ class NiceVideoPlayer(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     fun start() {
-        f_2.a().b()
-        f_2.a().current = this
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer()
+        NiceVideoPlayerManager.instance().current = this
         val mediaPlayer = MediaPlayer()
         player = mediaPlayer
         mediaPlayer.setOnPreparedListener { it.start() }
@@ -63,8 +63,8 @@ class NiceVideoPlayer(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     /** Enters full screen: the player moves over the whole content of the window. */
-    fun n() {
-        if (c()) return
+    fun enterFullScreen() {
+        if (isFullScreen()) return
         val activity = context as Activity
         home = parent as ViewGroup
         homeParams = layoutParams
@@ -73,10 +73,10 @@ class NiceVideoPlayer(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
-    fun c() = home != null
+    fun isFullScreen() = home != null
 
     /** Leaves full screen; false when it was not in full screen. */
-    fun d(): Boolean {
+    fun exitFullScreen(): Boolean {
         val back = home ?: return false
         (parent as ViewGroup).removeView(this)
         back.addView(this, homeParams)
@@ -93,5 +93,10 @@ class NiceVideoPlayer(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         player?.setDisplay(null)
+    }
+
+    companion object {
+        /** The system MediaPlayer. */
+        const val TYPE_NATIVE = 222
     }
 }

@@ -54,9 +54,9 @@ class WallpaperTest {
         assertEquals(DataSource.toDataSource(video), played!!.dataSource)
         assertEquals(ShadowMediaPlayer.State.STARTED, played!!.state)
         val view = player.findViewById<NiceVideoPlayer>(R.id.video_player)
-        assertTrue(view.c())
+        assertTrue(view.isFullScreen())
         player.onBackPressed()
-        assertFalse(view.c() || player.isFinishing)
+        assertFalse(view.isFullScreen() || player.isFinishing)
         player.onBackPressed()
         assertTrue(player.isFinishing)
     }

@@ -9,7 +9,7 @@ import com.beatgirl.papermore.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
  * Full-screen video page; expects "title" and "url" string extras in the starting intent.
@@ -28,14 +28,14 @@ public class SimplePlayer extends BaseActivity {
         topBar.setTitle(title);
         topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
-        // The player type and n() are set before start(), so the player is configured before
-        // playback begins.
-        videoPlayer.setPlayerType(222);
+        // The player type and full screen are set before start(), so the player is configured
+        // before playback begins.
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
-        videoPlayer.n();
+        videoPlayer.enterFullScreen();
         videoPlayer.start();
     }
 
@@ -46,10 +46,10 @@ public class SimplePlayer extends BaseActivity {
     @Override
     protected void handleBackPressed() {
 
-        // When c() is true, back goes to d() instead of closing, so the first back press is
+        // In full screen, back leaves full screen instead of closing, so the first back press is
         // handled by the player.
-        if (videoPlayer != null && videoPlayer.c()) {
-            videoPlayer.d();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.handleBackPressed();
         }
@@ -63,9 +63,9 @@ public class SimplePlayer extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Runs before super.onDestroy() so the shared f_2 instance is dealt with while the
+        // Runs before super.onDestroy() so the shared player manager is dealt with while the
         // activity is still alive.
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 

@@ -4,14 +4,14 @@
  */
 package com.xiao.nicevideoplayer
 
-object f_2 {
+object NiceVideoPlayerManager {
 
     var current: NiceVideoPlayer? = null
 
     @JvmStatic
-    fun a() = this
+    fun instance() = this
 
-    fun b() {
+    fun releaseNiceVideoPlayer() {
         current?.release()
         current = null
     }
