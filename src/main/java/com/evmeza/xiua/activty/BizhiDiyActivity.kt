@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.text.InputType
 import android.text.Layout
 import android.view.View
-import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
@@ -108,9 +107,7 @@ class BizhiDiyActivity : BaseActivity() {
                     dialog: QMUIDialog,
                     index: Int
                 ) {
-                    val text: EditText = builder.editText
-                    var str: String = text.getText().toString()
-                    str = str.trim()
+                    val str = builder.editText.text.toString().trim()
                     // Blank or whitespace-only input keeps the dialog open and shows a toast
                     // instead of adding an empty sticker.
                     if (str.isNotEmpty()) {

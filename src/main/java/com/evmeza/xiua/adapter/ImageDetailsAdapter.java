@@ -53,7 +53,7 @@ public class ImageDetailsAdapter extends BaseRecyclerAdapter<ImageDetailsAdapter
         // A default image is shown while each URL loads or if it fails.
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
-        (Glide.with(context).load(imageUrls.get(position)).placeholder(R.mipmap.img_default))
+        Glide.with(context).load(imageUrls.get(position)).placeholder(R.mipmap.img_default)
                 .apply(options)
                 .into(holder.imageView);
 
@@ -71,7 +71,7 @@ public class ImageDetailsAdapter extends BaseRecyclerAdapter<ImageDetailsAdapter
 
         ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img);
+            imageView = itemView.findViewById(R.id.img);
             itemView.setOnClickListener(v -> onItemClick(getAdapterPosition(), v));
         }
     }

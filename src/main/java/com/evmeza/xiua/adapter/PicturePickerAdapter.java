@@ -6,6 +6,7 @@ import com.beatgirl.papermore.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -25,12 +26,12 @@ public class PicturePickerAdapter extends BaseQuickAdapter<String, BaseViewHolde
         // Computed once and cached: screen width less 44 units, over 3, e.g. 1080 - 132 = 948
         // gives 316; integer division drops the remainder.
         if (itemHeight == 0) {
-            int totalWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(getContext()) - com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 44);
+            int totalWidth = QMUIDisplayHelper.getScreenWidth(getContext()) - QMUIDisplayHelper.dp2px(getContext(), 44);
             itemHeight = totalWidth / 3;
 
         }
 
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_item1);
+        ImageView imageView = helper.getView(R.id.iv_item1);
         imageView.getLayoutParams().height = itemHeight;
         Glide.with(getContext()).load(item).placeholder(R.mipmap.ic_launcher).into(imageView);
     }

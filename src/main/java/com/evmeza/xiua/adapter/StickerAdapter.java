@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.beatgirl.papermore.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -25,10 +26,10 @@ public class StickerAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         // Height is computed once on first bind and reused: screen width less 35 units, divided by
         // 4, e.g. 1080 - 105 = 975 gives 243.
         if (itemHeight == 0) {
-            int totalWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(getContext()) - com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 35);
+            int totalWidth = QMUIDisplayHelper.getScreenWidth(getContext()) - QMUIDisplayHelper.dp2px(getContext(), 35);
             itemHeight = totalWidth / 4;
         }
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_item1);
+        ImageView imageView = helper.getView(R.id.iv_item1);
         imageView.getLayoutParams().height = itemHeight;
         imageView.setImageResource(item);
     }

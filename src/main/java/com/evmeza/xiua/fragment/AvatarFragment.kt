@@ -1,7 +1,6 @@
 package com.evmeza.xiua.fragment
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 import com.evmeza.xiua.adapter.FragmentTabAdapter
 import com.evmeza.xiua.base.BaseFragment
 import com.beatgirl.papermore.R

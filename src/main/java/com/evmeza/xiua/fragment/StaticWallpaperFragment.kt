@@ -12,6 +12,7 @@ import com.beatgirl.papermore.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.android.synthetic.main.fragment_tab2.*
 import org.jetbrains.anko.support.v4.startActivity
 
@@ -47,8 +48,8 @@ class StaticWallpaperFragment : BaseFragment() {
             addItemDecoration(
                     GridSpacingDecoration(
                             3,
-                            com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 14),
-                            com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 14)
+                            QMUIDisplayHelper.dp2px(activity, 14),
+                            QMUIDisplayHelper.dp2px(activity, 14)
                     )
             )
             // Inside list.apply, "adapter" means the RecyclerView's property, so the fragment
