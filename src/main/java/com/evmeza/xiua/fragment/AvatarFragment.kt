@@ -15,7 +15,7 @@ class AvatarFragment : BaseFragment() {
 
     private fun initTabs() {
 
-        // Each radio id maps to one page index; the order must match the tags in ss below.
+        // Each radio id maps to one page index; the order must match the tags below.
         radioGroup.setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
                 R.id.radio1 -> pager.currentItem = 0
@@ -30,9 +30,9 @@ class AvatarFragment : BaseFragment() {
 
         val fragmentList = ArrayList<BaseFragment>()
         // Each tag goes to its TabFragment through the "tag" argument, one fragment per page.
-        val ss = arrayOf("女生", "闺蜜", "个性", "文字")
+        val tags = arrayOf("女生", "闺蜜", "个性", "文字")
         for (i in 0..3) {
-            val tag = ss[i]
+            val tag = tags[i]
             val fragment = TabFragment()
             val bundle = Bundle()
             bundle.putString("tag", tag)

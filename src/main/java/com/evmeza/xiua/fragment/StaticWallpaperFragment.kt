@@ -62,15 +62,15 @@ class StaticWallpaperFragment : BaseFragment() {
         }
 
 
-        val tools = BizhiRepository.getImgList(requireContext(), "静态/美女.json")
-        adapter.setList(tools)
+        val images = BizhiRepository.getImgList(requireContext(), "静态/美女.json")
+        adapter.setList(images)
 
 
         // The URLs are added in the same order as the items given to the adapter, so the clicked
         // index i points to the matching URL in imageUrls. A rebuilt view fills it afresh.
         imageUrls.clear()
-        for (tool in tools) {
-            imageUrls.add(tool.sourceUrl)
+        for (image in images) {
+            imageUrls.add(image.sourceUrl)
         }
 
 
