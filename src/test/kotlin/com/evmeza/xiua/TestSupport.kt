@@ -49,8 +49,11 @@ inline fun <reified T : Fragment> mainPage(tab: Int): Pair<MainActivity, View> {
     val main = start(MainActivity::class.java)
     main.findViewById<QMUITabSegment>(R.id.tabSegment).selectTab(tab)
     idle()
-    return main to main.supportFragmentManager.fragments.filterIsInstance<T>().single().requireView()
+    return main to main.page<T>()
 }
+
+/** The view of the main screen's page of type T. */
+inline fun <reified T : Fragment> MainActivity.page() = supportFragmentManager.fragments.filterIsInstance<T>().single().requireView()
 
 fun RecyclerView.click(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 

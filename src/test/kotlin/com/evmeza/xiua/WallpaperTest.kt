@@ -85,7 +85,7 @@ class WallpaperTest {
             tabs.selectTab(tab)
             idle()
         }
-        main.supportFragmentManager.fragments.filterIsInstance<StaticWallpaperFragment>().single().requireView().findViewById<RecyclerView>(R.id.list).click(0)
+        main.page<StaticWallpaperFragment>().findViewById<RecyclerView>(R.id.list).click(0)
         assertEquals(beauty, shadowOf(main).nextStartedActivity.getStringArrayListExtra("urls"))
     }
 
